@@ -49,6 +49,11 @@ public class WebViewManager extends ViewBase{
 		bindEvent();
 		loadContent();
 	}
+	/**
+	 * For a subclass that sets its own members before it runs initView, bindEvent and loadContent.
+	 */
+	protected WebViewManager(){
+	}
 	protected void initView(){
 		ModuleEntity oModule = getModule();
 		int layoutResourceID = getLayoutResourceID();
@@ -56,7 +61,7 @@ public class WebViewManager extends ViewBase{
 	    LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    m_View = inflater.inflate(layoutResourceID, null);		
 
-		LinearLayout oTitleBar = (LinearLayout) m_View.findViewById(R.web_id.titlebar);
+		LinearLayout oTitleBar = (LinearLayout) m_View.findViewById(getTitleBarID());
 		TitleBarManager oTitleBarManager = new TitleBarManager(oTitleBar);
 		oTitleBarManager.setTitleBarText(oModule.getName());
 		// ID 1 is the only button, so the click handler ignores p_ButtonID.
@@ -256,8 +261,14 @@ public class WebViewManager extends ViewBase{
 	protected WebView getWebView() {
 		// Looked up once and cached; m_View must already be inflated.
 		if(m_WebView==null){
-			m_WebView = (WebView) getView().findViewById(R.web_id.webview);
+			m_WebView = (WebView) getView().findViewById(getWebViewID());
 		}
 		return m_WebView;
+	}
+	protected int getTitleBarID() {
+		return R.web_id.titlebar;
+	}
+	protected int getWebViewID() {
+		return R.web_id.webview;
 	}
 }
