@@ -53,9 +53,11 @@ public class Launch
         {
             return;
         }
-        if (p_View instanceof TextView && ((TextView) p_View).getText().length() > 0)
+        if (p_View instanceof TextView)
         {
-            System.out.println(p_Indent + p_View.getClass().getSimpleName() + ": " + ((TextView) p_View).getText());
+            TextView oText = (TextView) p_View;
+            System.out.println(p_Indent + oText.getClass().getSimpleName() + ": "
+                    + (oText.getText().length() > 0 ? oText.getText() : "(" + oText.getHint() + ")"));
         }
         else if (p_View instanceof WebView)
         {

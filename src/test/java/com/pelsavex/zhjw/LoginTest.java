@@ -73,7 +73,8 @@ public class LoginTest
         ActivityController<Main> oMain = Screens.open("zhjw://main");
         oMain.pause().stop();
         AppUtility.saveUserData("zhang", "wrong");
-        m_Login = Screens.<Login>open("zhjw://login").get();
+        ActivityController<Login> oScreen = Screens.open("zhjw://login");
+        m_Login = oScreen.get();
         EditText oPassword = (EditText) m_Login.findViewById(R.login_id.password);
         assertEquals("zhang", ((EditText) m_Login.findViewById(R.login_id.username)).getText().toString());
         assertEquals("wrong", oPassword.getText().toString());
@@ -82,8 +83,13 @@ public class LoginTest
         assertEquals("[POST username=zhang&password=wrong]", m_Requests.toString());
         assertEquals(1, AppRuntime.getModuleList().size());
 
-        oPassword.setText("123456");
+        ((EditText) m_Login.findViewById(R.login_id.username)).setText("li");
+        oScreen.recreate();
+        m_Login = oScreen.get();
+        assertEquals("li", ((EditText) m_Login.findViewById(R.login_id.username)).getText().toString());
+        ((EditText) m_Login.findViewById(R.login_id.password)).setText("123456");
         assertEquals("登录成功", submit(200, SUCCESS_REPLY));
+        assertEquals("li", AppUtility.loadUserName());
         assertEquals("123456", AppUtility.loadPassword());
         assertEquals("要闻", AppRuntime.getModuleList().get(0).getCategoryList().get(0).getName());
 
