@@ -115,16 +115,21 @@ public class Login extends MetalFirstActivity {
         private String m_PostMessage;
         private String m_PostState;
         private List<ModuleEntity> m_ModuleList;
+        private String m_InputUserName;
+        private String m_InputPassword;
 
         @Override
         protected void onPreExecute() {
             showProgressDialog("正在登录, 请稍候...");
+            // The fields are read here, on the UI thread; doInBackground runs on a worker thread.
+            m_InputUserName = getInputUserName();
+            m_InputPassword = getInputPassword();
         }
 
         @Override
         protected Integer doInBackground(Void... params) {
-            String userName = getInputUserName();
-            String password = getInputPassword();
+            String userName = m_InputUserName;
+            String password = m_InputPassword;
 
             ActionLogin oLoginAction = new ActionLogin(userName, password);
             int actionResult = oLoginAction.doAction();

@@ -95,8 +95,8 @@ public class Main extends MetalFirstActivity {
         ViewBase oViewManager = oModuleIDViewManagerMap.get(moduleIndex);
 
         // The active tab's view manager gets the back key first. The lookup is by module index,
-        // the same key used in createTabContent.
-        boolean hasHandle = oViewManager.goBack();
+        // the same key used in createTabContent; a tab of an unknown module type has none.
+        boolean hasHandle = oViewManager != null && oViewManager.goBack();
         if (hasHandle == false) {
 
             IPhoneToolBar oToolBar = getToolBar();

@@ -56,6 +56,7 @@ public class MetalFirstActivity extends Activity
 
     protected void onSaveInstanceState(Bundle p_OutState)
     {
+        super.onSaveInstanceState(p_OutState);
         // Fields are written before getter methods; if both use the same key, the method's value
         // is the one kept.
         saveFieldInstanceState(p_OutState);

@@ -68,9 +68,8 @@ public class Splash extends MetalFirstActivity {
 			String password = AppUtility.loadPassword();
 			ActionLogin oLoginAction = new ActionLogin(userName, password);
 			oLoginAction.useGet = true;
-			oLoginAction.doAction();
+			iResult = oLoginAction.doAction();
 			m_ModuleList = new ArrayList<ModuleEntity>();
-			iResult = 1;
 			return iResult;
 		}
 

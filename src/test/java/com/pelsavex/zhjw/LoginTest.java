@@ -84,8 +84,10 @@ public class LoginTest
         assertEquals(1, AppRuntime.getModuleList().size());
 
         ((EditText) m_Login.findViewById(R.login_id.username)).setText("li");
+        m_Login.findViewById(R.login_id.password).requestFocus();
         oScreen.recreate();
         m_Login = oScreen.get();
+        assertTrue(m_Login.findViewById(R.login_id.password).isFocused());
         assertEquals("li", ((EditText) m_Login.findViewById(R.login_id.username)).getText().toString());
         ((EditText) m_Login.findViewById(R.login_id.password)).setText("123456");
         assertEquals("登录成功", submit(200, SUCCESS_REPLY));

@@ -38,7 +38,7 @@ public class MainTest
     {
         AppRuntime.setModuleList(Arrays.asList(module("A", "WebviewController", "http://localhost/a"),
                 module("B", "WebviewController", "http://localhost/b"),
-                module("C", "WebviewController", "http://localhost/c")));
+                module("C", "WebviewController", "http://localhost/c"), module("D", "video", null)));
         m_Controller = Screens.open("zhjw://main");
     }
 
@@ -82,6 +82,10 @@ public class MainTest
     @Test
     public void backGoesThroughWebHistoryThenToFirstTabThenAsksToExit() throws Exception
     {
+        toolBar().getChildAt(3).performClick();
+        m_Controller.get().onBackPressed();
+        assertEquals(0, toolBar().getActiveItemID());
+
         toolBar().getChildAt(2).performClick();
         WebView oWebView = (WebView) shownTab().findViewById(R.web_id.webview);
         shadowOf(oWebView).pushEntryToHistory("http://localhost/c");

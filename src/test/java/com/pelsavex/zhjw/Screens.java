@@ -62,7 +62,7 @@ public class Screens
         return open(new Intent(Intent.ACTION_VIEW, Uri.parse(p_Uri)));
     }
 
-    /** Waits for a load, also one started from another thread; gives the last URL loaded. */
+    /** Waits for a load posted to the UI thread; gives the last URL loaded. */
     public static String awaitUrl(WebView p_WebView, String p_Url) throws InterruptedException
     {
         for (int i = 0; i < 200 && !p_Url.equals(shadowOf(p_WebView).getLastLoadedUrl()); i++)

@@ -1,10 +1,14 @@
 package com.pelsavex.zhjw;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.pelsavex.zhjw.app.AppRuntime;
@@ -15,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,17 +28,23 @@ import java.util.List;
 public class StartTest
 {
     @Test
-    public void splashSignsInPublishesLocalModulesAndOpensMain() throws Exception
+    public void splashRetriesAnUnreachableServiceThenSignsInPublishesLocalModulesAndOpensMain() throws Exception
     {
         AppUtility.saveUserData("zhang", "pw 1");
         List<String> requests = new ArrayList<String>();
-        HttpServer oServer = Screens.serve(200, "{\"state\":\"failure\"}", requests);
         Screens.pauseTasks();
-        Splash oSplash;
+        Splash oSplash = Screens.<Splash>open(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.pelsavex.zhjw")).get();
+        Screens.runTasks();
+        AlertDialog oDialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("配置读取失败!", shadowOf(oDialog).getMessage().toString());
+        assertNull(shadowOf(oSplash).getNextStartedActivity());
+
+        HttpServer oServer = Screens.serve(200, "{\"state\":\"failure\"}", requests);
         try
         {
-            oSplash = Screens.<Splash>open(new Intent(Intent.ACTION_MAIN)
-                    .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.pelsavex.zhjw")).get();
+            oDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             Screens.runTasks();
         }
         finally

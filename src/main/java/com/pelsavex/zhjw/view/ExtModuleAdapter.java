@@ -132,7 +132,7 @@ public class ExtModuleAdapter extends BaseAdapter
 
                 }
 
-                oHolder.m_Icon.setImageBitmap(oIconBitmap);
+                oHolder.m_Icon.setImageBitmap(oColoredIconBitmap);
             }
         }
 

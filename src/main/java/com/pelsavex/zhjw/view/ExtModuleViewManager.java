@@ -106,13 +106,16 @@ public class ExtModuleViewManager extends ViewBase
                 int maxDisplayModule = Integer.valueOf(maxItemCountString);
                 List<ModuleEntity> oModuleList = AppRuntime.getModuleList();
                 // Row p_Position stands for module maxDisplayModule + p_Position. With a maximum
-                // of 4, row 0 is module 4. If that module exists it is shown inline on page 1;
-                // otherwise the row's "uri" is opened.
+                // of 4, row 0 is module 4. If that module exists and createTabContent builds a view
+                // for its type, it is shown inline on page 1; otherwise the row's "uri" is opened.
+                View oView = null;
                 if (oModuleList.size() > maxDisplayModule + p_Position)
                 {
                     ModuleEntity oModule = oModuleList.get(maxDisplayModule + p_Position);
-                    View oView = ExtModuleViewManager.this.createTabContent(oModule);
-
+                    oView = ExtModuleViewManager.this.createTabContent(oModule);
+                }
+                if (oView != null)
+                {
                     // 动态添加视图控件，先清空容器再切换到第二屏
                     m_ExtContainer.removeAllViews();
                     m_ExtContainer.addView(oView);

@@ -183,12 +183,13 @@ public class WebViewManager extends ViewBase{
 			url = oModule.getTargetUrl();
 		}
 		
-		new Thread() {  
+		// WebView methods must run on the UI thread.
+		getActivity().runOnUiThread(new Runnable() {  
 	        public void run() {  
 	            WebView oWebView = getWebView();
 				oWebView.loadUrl(url);
 	        }  
-	    }.start();
+	    });
 	}
 	protected void loadContent(String p_Url){
 		final String url = p_Url;
