@@ -29,11 +29,11 @@ public class CategoryWebView extends MetalFirstActivity {
 
 		setContentView(R.layout.a_categorywebview);
 
-		parseInputDate();
+		parseInputData();
 		initView();
 	}
 	
-	protected void parseInputDate(){
+	protected void parseInputData(){
 		Intent oIntent = getIntent();
 		Uri oUri = oIntent.getData();
 		
