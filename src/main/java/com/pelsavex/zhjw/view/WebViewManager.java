@@ -74,7 +74,7 @@ public class WebViewManager extends ViewBase{
 		oWebView.getSettings().setJavaScriptEnabled(true);
 	}
 	protected void bindEvent(){
-		TitleBarManager oTitleBarManager = getTitleBarManager();
+		final TitleBarManager oTitleBarManager = getTitleBarManager();
 		final WebViewManager manager = this;
 		oTitleBarManager.setOnTitleBarButtonClick(new TitleBarManager.OnTitleBarButtonClickListener(){
 			@Override
@@ -91,7 +91,6 @@ public class WebViewManager extends ViewBase{
 		});
 
 
-		final TitleBarManager oTitleBarManager2 = oTitleBarManager;
 		WebView oWebView = getWebView();
 		oWebView.setWebChromeClient(new WebChromeClient(){
 			   
@@ -99,10 +98,10 @@ public class WebViewManager extends ViewBase{
 			   {
 			    // The progress indicator stays visible until progress reaches 100.
 			    if(progress==100){
-			    	oTitleBarManager2.hideTitleProgress();
+			    	oTitleBarManager.hideTitleProgress();
 			    }else
 			    {
-			    	oTitleBarManager2.showTitleBarProgress();
+			    	oTitleBarManager.showTitleBarProgress();
 			    }
 			   }
 			   
@@ -111,12 +110,12 @@ public class WebViewManager extends ViewBase{
 				@SuppressWarnings("unused")
 				public void openFileChooser(ValueCallback<Uri> uploadMsg) {
 					  // Each overload stores the callback on the activity, then starts an image
-					  // chooser with request code 1; acceptType and capture are not used.
+					  // chooser with request code FILECHOOSER_RESULTCODE; acceptType and capture are not used.
 					  Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 					  intent.addCategory(Intent.CATEGORY_OPENABLE);
 					  intent.setType("image/*");
 					  WebViewManager.this.m_Activity.mUploadMessage = uploadMsg;
-					  WebViewManager.this.m_Activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
+					  WebViewManager.this.m_Activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), MetalFirstActivity.FILECHOOSER_RESULTCODE);
 				}
 				
 				public void openFileChooser( ValueCallback<Uri> uploadMsg, String acceptType ) {
@@ -124,7 +123,7 @@ public class WebViewManager extends ViewBase{
 				    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 				    intent.addCategory(Intent.CATEGORY_OPENABLE);
 				    intent.setType("image/*");
-				    WebViewManager.this.m_Activity.startActivityForResult( Intent.createChooser( intent, "File Chooser" ), 1);
+				    WebViewManager.this.m_Activity.startActivityForResult( Intent.createChooser( intent, "File Chooser" ), MetalFirstActivity.FILECHOOSER_RESULTCODE);
 
 				}
 				
@@ -133,7 +132,7 @@ public class WebViewManager extends ViewBase{
 				    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 				    intent.addCategory(Intent.CATEGORY_OPENABLE);
 				    intent.setType("image/*");
-				    WebViewManager.this.m_Activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), 1);
+				    WebViewManager.this.m_Activity.startActivityForResult(Intent.createChooser(intent, "File Chooser"), MetalFirstActivity.FILECHOOSER_RESULTCODE);
 
 				}
 				
@@ -141,7 +140,7 @@ public class WebViewManager extends ViewBase{
 				public void onReceivedTitle(WebView view, String title) {
 					super.onReceivedTitle(view, title);
 					// The page title replaces the module name set in initView.
-					oTitleBarManager2.setTitleBarText(title);
+					oTitleBarManager.setTitleBarText(title);
 				}
 			}
 		);
