@@ -75,9 +75,9 @@ public class Main extends MetalFirstActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean hasHandle;
         int sdkVersion = Build.VERSION.SDK_INT;
-        // Before SDK 5 the framework has no onBackPressed dispatch, so the first back press is
-        // routed to it here. Repeats from a held key are ignored.
-        if (event.getRepeatCount() == 0 && sdkVersion < 5 && keyCode == KeyEvent.KEYCODE_BACK) {
+        // Before ECLAIR (SDK 5) the framework has no onBackPressed dispatch, so the first back
+        // press is routed to it here. Repeats from a held key are ignored.
+        if (event.getRepeatCount() == 0 && sdkVersion < Build.VERSION_CODES.ECLAIR && keyCode == KeyEvent.KEYCODE_BACK) {
             onBackPressed();
             hasHandle = false;
         } else {

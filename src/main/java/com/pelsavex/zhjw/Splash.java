@@ -20,7 +20,6 @@ import java.util.List;
 public class Splash extends MetalFirstActivity {
 	@Override
 	protected void onCreate(Bundle p_SavedInstanceState) {
-		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window oThisWindow = getWindow();
 		oThisWindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

@@ -100,7 +100,7 @@ public class ExtModuleAdapter extends BaseAdapter
             {
                 Bitmap oIconBitmap = BitmapFactory.decodeResource(m_Context.getResources(), iconResourceID);
                 Bitmap oColoredIconBitmap = Bitmap.createBitmap(oIconBitmap.getWidth(), oIconBitmap.getHeight(),
-                        android.graphics.Bitmap.Config.ARGB_8888);
+                        Bitmap.Config.ARGB_8888);
 
                 int x;
                 int y;

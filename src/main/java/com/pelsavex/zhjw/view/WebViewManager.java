@@ -109,8 +109,8 @@ public class WebViewManager extends ViewBase{
 
 				@SuppressWarnings("unused")
 				public void openFileChooser(ValueCallback<Uri> uploadMsg) {
-					  // Each overload stores the callback on the activity, then starts an image
-					  // chooser with request code FILECHOOSER_RESULTCODE; acceptType and capture are not used.
+					  // Each overload stores the callback on the activity, then starts an image chooser
+					  // with request code FILECHOOSER_RESULTCODE; acceptType and capture are not used.
 					  Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 					  intent.addCategory(Intent.CATEGORY_OPENABLE);
 					  intent.setType("image/*");
