@@ -52,16 +52,16 @@ public class CategoryWebViewTest
         assertEquals("通知", ((TextView) oItems.getChildAt(1)).getText());
         assertEquals(CURRENT_COLOR, color(oItems.getChildAt(0)));
         WebView oWebView = (WebView) oScreen.get().findViewById(R.categoryweb_id.webview);
-        assertEquals("http://localhost/n/要闻", Screens.awaitUrl(oWebView, "http://localhost/n/要闻"));
+        assertEquals("http://localhost/n/要闻", Screens.loadedUrl(oWebView));
 
         oItems.getChildAt(1).performClick();
-        assertEquals("http://localhost/n/通知", Screens.awaitUrl(oWebView, "http://localhost/n/通知"));
+        assertEquals("http://localhost/n/通知", Screens.loadedUrl(oWebView));
         assertEquals(CURRENT_COLOR, color(oItems.getChildAt(1)));
         assertEquals(0xFFE0E0E0, color(oItems.getChildAt(0)));
 
         oScreen.recreate();
         oWebView = (WebView) oScreen.get().findViewById(R.categoryweb_id.webview);
-        assertEquals("http://localhost/n/通知", Screens.awaitUrl(oWebView, "http://localhost/n/通知"));
+        assertEquals("http://localhost/n/通知", Screens.loadedUrl(oWebView));
         assertEquals(CURRENT_COLOR, color(items(oScreen.get()).getChildAt(1)));
     }
 
@@ -75,6 +75,6 @@ public class CategoryWebViewTest
         oMain.recreate();
         assertEquals(CURRENT_COLOR, color(items(oMain.get()).getChildAt(2)));
         WebView oWebView = (WebView) oMain.get().findViewById(R.categoryweb_id.webview);
-        assertEquals("http://localhost/n/警情", Screens.awaitUrl(oWebView, "http://localhost/n/警情"));
+        assertEquals("http://localhost/n/警情", Screens.loadedUrl(oWebView));
     }
 }

@@ -47,7 +47,7 @@ public class Launch
         }
     }
 
-    private static void print(View p_View, String p_Indent) throws InterruptedException
+    private static void print(View p_View, String p_Indent)
     {
         if (p_View.getVisibility() != View.VISIBLE)
         {
@@ -61,7 +61,6 @@ public class Launch
         }
         else if (p_View instanceof WebView)
         {
-            Thread.sleep(100);
             System.out.println(p_Indent + "WebView: " + shadowOf((WebView) p_View).getLastLoadedUrl());
         }
         else if (p_View instanceof ListView)

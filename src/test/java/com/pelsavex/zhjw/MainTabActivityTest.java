@@ -42,7 +42,7 @@ public class MainTabActivityTest
             WebView oWebView = (WebView) shadowOf(oSpec).getContentView().findViewById(R.web_id.webview);
             assertNotSame(oFirst, oWebView);
             assertEquals("http://app.example/html5/index.html",
-                    Screens.awaitUrl(oWebView, "http://app.example/html5/index.html"));
+                    Screens.loadedUrl(oWebView));
             oFirst = oWebView;
         }
 

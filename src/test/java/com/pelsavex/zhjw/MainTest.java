@@ -67,7 +67,7 @@ public class MainTest
         toolBar().getChildAt(1).performClick();
         assertEquals("B", shownTitle());
         WebView oWebView = (WebView) shownTab().findViewById(R.web_id.webview);
-        assertEquals("http://localhost/b", Screens.awaitUrl(oWebView, "http://localhost/b"));
+        assertEquals("http://localhost/b", Screens.loadedUrl(oWebView));
         assertNotNull(((ViewFlipper) m_Controller.get().findViewById(R.main_id.viewFlipper)).getInAnimation());
 
         toolBar().getChildAt(0).performClick();

@@ -62,14 +62,10 @@ public class Screens
         return open(new Intent(Intent.ACTION_VIEW, Uri.parse(p_Uri)));
     }
 
-    /** Waits for a load posted to the UI thread; gives the last URL loaded. */
-    public static String awaitUrl(WebView p_WebView, String p_Url) throws InterruptedException
+    /** Runs what is posted to the UI thread, such as a WebView load; gives the last URL loaded. */
+    public static String loadedUrl(WebView p_WebView)
     {
-        for (int i = 0; i < 200 && !p_Url.equals(shadowOf(p_WebView).getLastLoadedUrl()); i++)
-        {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(p_WebView).getLastLoadedUrl();
     }
 

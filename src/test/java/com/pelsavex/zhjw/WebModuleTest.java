@@ -44,7 +44,7 @@ public class WebModuleTest
         WebChromeClient oChrome = shadowOf(oWebView).getWebChromeClient();
         WebViewClient oClient = shadowOf(oWebView).getWebViewClient();
         assertEquals("A", oTitle.getText());
-        assertEquals("http://localhost/a", Screens.awaitUrl(oWebView, "http://localhost/a"));
+        assertEquals("http://localhost/a", Screens.loadedUrl(oWebView));
 
         oChrome.onReceivedTitle(oWebView, "Page A");
         assertEquals("Page A", oTitle.getText());
@@ -54,12 +54,12 @@ public class WebModuleTest
         assertEquals(View.GONE, oProgress.getVisibility());
 
         assertTrue(oClient.shouldOverrideUrlLoading(oWebView, "http://localhost/b"));
-        assertEquals("http://localhost/b", Screens.awaitUrl(oWebView, "http://localhost/b"));
+        assertEquals("http://localhost/b", Screens.loadedUrl(oWebView));
         oClient.onReceivedError(oWebView, -2, "host lookup", "http://localhost/b");
         assertEquals("加载数据失败", ShadowToast.getTextOfLatestToast());
 
         oTab.findViewById(1).performClick();
-        assertEquals("http://localhost/a", Screens.awaitUrl(oWebView, "http://localhost/a"));
+        assertEquals("http://localhost/a", Screens.loadedUrl(oWebView));
         shadowOf(oWebView).pushEntryToHistory("http://localhost/a");
         shadowOf(oWebView).pushEntryToHistory("http://localhost/b");
         oTab.findViewById(1).performClick();
